@@ -98,6 +98,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
                 // onSuccess, so the two stay in step.
                 Invite invite = inviteList.get(position);
                 System.out.println(invite.toString());
+                IndexFragment.invite_id = invite.getInvite_id();
                 Intent intent = new Intent(getActivity(), DetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("invite", invite);

@@ -41,7 +41,7 @@ public class Activcity_xiaoxi extends UmActivity {
         if (MainActivity.User_id > 0) {
             Bmob.initialize(this, "YOUR_BMOB_APP_ID");//bmob初始化
             BmobQuery<Myapply> query = new BmobQuery<>();
-            query.addWhereEqualTo("userid", MainActivity.User_id);
+            query.addWhereEqualTo("userid", "" + MainActivity.User_id);
             // findObjects runs asynchronously. The adapter is set only in onSuccess, so the list
             // stays empty until the query returns and stays empty if onError fires.
             query.findObjects(this, new FindListener<Myapply>() {
@@ -109,16 +109,16 @@ public class Activcity_xiaoxi extends UmActivity {
             final View finalConvertView;
             // A new row is inflated on every call and convertView is never reused.
             finalConvertView = LayoutInflater.from(context).inflate(R.layout.activity_discover_list, null);
-            list.get(position).getInvite_id();
-            // 每一行都查询全部招聘信息，再按编号取出要显示的一条
+            // 每一行按报名记录的编号查询要显示的招聘信息
             Bmob.initialize(Activcity_xiaoxi.this, "YOUR_BMOB_APP_ID");
             BmobQuery<Invite> query = new BmobQuery<>();
+            query.addWhereEqualTo("invite_id", Integer.valueOf(list.get(position).getInvite_id()));
             // The row's fields are filled in this callback, after getView has already returned the
             // blank row.
             query.findObjects(Activcity_xiaoxi.this, new FindListener<Invite>() {
                 @Override
                 public void onSuccess(List<Invite> list) {
-                    invite = list.get(list.get(position).getInvite_id());
+                    invite = list.get(0);
                     System.out.println("......................" + list.toString());
                     ImageView view1 = (ImageView) finalConvertView.findViewById(R.id.discoverlisticon);
                     TextView discoverlisttitle = (TextView) finalConvertView.findViewById(R.id.discoverlisttitle);

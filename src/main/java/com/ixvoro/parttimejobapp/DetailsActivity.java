@@ -179,6 +179,7 @@ public class DetailsActivity extends AppCompatActivity {
                       @Override
                       public void onSuccess() {
                           Log.i("scsd","isscuessed");
+                          object_id=save.getObjectId();
 
                       }
                       @Override
@@ -202,7 +203,7 @@ public class DetailsActivity extends AppCompatActivity {
         detailsdate=(TextView)findViewById(R.id.detailsdate);
         detailsphone=(TextView)findViewById(R.id.detailsphone);
         detailscompyaddress=(TextView)findViewById(R.id.detailscompyaddress);
-        detailsbeizhu=(TextView)findViewById(R.id.detailsaddress);
+        detailsbeizhu=(TextView)findViewById(R.id.detailsbeizhu);
 
         Invite invite = (Invite) getIntent().getSerializableExtra("invite");
         System.out.println(invite.toString());
@@ -211,7 +212,7 @@ public class DetailsActivity extends AppCompatActivity {
         detailsnum.setText(invite.getInvite_personNum().toString());
         detailsmoney.setText(invite.getInvite_money()+"元/"+invite.getInvite_danwei());
         detailsdate.setText(invite.getInvite_date());
-        detailsphone.setText(invite.getInvite_personNum().toString());
+        detailsphone.setText(invite.getInvite_phonenum());
         detailsbeizhu.setText(invite.getInvite_context());
 
      invite_id=""+IndexFragment.invite_id;

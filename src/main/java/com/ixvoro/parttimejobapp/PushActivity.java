@@ -36,7 +36,7 @@ public class PushActivity extends AppCompatActivity{
         id=user_id;
         BmobQuery<_User> query1234 = new BmobQuery<_User>();
         // Looks up users whose user_id column equals the passed id.
-        query1234.addWhereEqualTo("user_id",user_id);
+        query1234.addWhereEqualTo("user_id",Integer.valueOf(user_id));
 
         query1234.findObjects(getApplication(), new FindListener<_User>() {
             @Override

@@ -159,6 +159,7 @@ public class SearchDetailslActivity extends AppCompatActivity {
                                 public void onSuccess() {
 
                                     Log.i("scsd","isscuessed");
+                                    object_id=save.getObjectId();
                                 }
 
                                 @Override
@@ -183,6 +184,7 @@ public class SearchDetailslActivity extends AppCompatActivity {
 
         Invite invite = (Invite) intent.getSerializableExtra("dsa");
         inviteid=invite.getInvite_id();
+        IndexFragment.invite_id=inviteid;
         // 查询招聘者需要用到inviteid，所以在赋值之后再查询
         chaUserid();
         invite_id = invite.getInvite_id().toString();

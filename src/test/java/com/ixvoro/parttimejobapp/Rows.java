@@ -2,18 +2,23 @@ package com.ixvoro.parttimejobapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 
 import com.ixvoro.bean.Invite;
 import com.ixvoro.bean._User;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -79,6 +84,34 @@ public class Rows {
 
     public static void idle() {
         run(0);
+    }
+
+    /** Collects what a query finds; made as new Found<Save>() {} so that the query knows its table. */
+    public abstract static class Found<T> extends FindListener<T> {
+        final List<T> rows = new ArrayList<>();
+
+        @Override
+        public void onSuccess(List<T> list) {
+            rows.addAll(list);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            throw new AssertionError(msg);
+        }
+    }
+
+    /** The rows whose field key equals value. */
+    public static <T> List<T> find(String key, Object value, Found<T> found) {
+        BmobQuery<T> query = new BmobQuery<>();
+        query.addWhereEqualTo(key, value);
+        query.findObjects(RuntimeEnvironment.getApplication(), found);
+        idle();
+        return found.rows;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static String text(View parent, int id) {
