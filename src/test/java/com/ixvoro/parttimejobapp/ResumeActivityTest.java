@@ -40,7 +40,7 @@ public class ResumeActivityTest {
         ((EditText) activity.findViewById(R.id.edit_age)).setText(age);
         ((EditText) activity.findViewById(R.id.edit_email)).setText("a@b.cn");
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
-        activity.release_resume(null);
+        activity.findViewById(R.id.resume_release).performClick();
         Rows.idle();
     }
 
@@ -59,7 +59,7 @@ public class ResumeActivityTest {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.copy(new File("src/main/res/drawable/xin01.png").toPath(), new File(pictures, "photo.png").toPath());
-        activity.imagebutton(null);
+        activity.findViewById(R.id.resume_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
         ListView photos = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
