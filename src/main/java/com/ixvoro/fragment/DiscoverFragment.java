@@ -123,6 +123,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
                 ptrFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been left during the delay; then nothing is loaded.
+                        if (getActivity() == null) return;
                         bmobQuery.setLimit(limit);
                         bmobQuery.findObjects(getActivity(), new FindListener<Invite>() {
                             @Override
@@ -176,6 +178,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No dialog is applied here, so submit leaves every button's text as it is.
+                id = 0;
                 submit();
             }
         });
@@ -388,10 +392,10 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
                     }
                 }else if(checkBox.isChecked()){
                     // Checking any other row unchecks the default row, so default and specific
-                    // choices do not stay checked together.
-                    CheckBox checkBox002 = (CheckBox)(dialoglistview.getChildAt(0).findViewById(R.id.dialoglistviewcb));
-                    checkBox002.setChecked(false);
+                    // choices do not stay checked together. The default row may be scrolled out of
+                    // view, so the adapter redraws it from the list.
                     list.set(0,new Dialogs((list.get(0).getTitle()),false,list.get(0).getId()));
+                    adapter.notifyDataSetChanged();
                 }else{
                     // When the last specific row is unchecked, the default row is checked again,
                     // so clicks never leave the dialog with nothing selected.
@@ -402,9 +406,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
                         }
                     }
                     if(m == 0){
-                        CheckBox checkBox007 = (CheckBox)(dialoglistview.getChildAt(0).findViewById(R.id.dialoglistviewcb));
-                        checkBox007.setChecked(true);
                         list.set(0,new Dialogs((list.get(0).getTitle()),true,list.get(0).getId()));
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -524,6 +527,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
                 ptrFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         bmobQuery.setLimit(limit);
                         Toast.makeText(getActivity(), ""+limit, Toast.LENGTH_SHORT).show();
                         bmobQuery.findObjects(getActivity(), new FindListener<Invite>() {

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -40,7 +42,8 @@ public class DiscoverFragmentTest {
                     i <= 6 ? "IT" : "礼仪"));
         }
         Rows.save(new Classify(1, "IT"), new Classify(2, "礼仪"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         Rows.run(5000);
     }
 
@@ -65,6 +68,7 @@ public class DiscoverFragmentTest {
     View tapRow(Dialog dialog, int position) {
         ListView rows = (ListView) dialog.findViewById(R.id.dialoglistview);
         rows.performItemClick(rows.getChildAt(position), position, position);
+        Rows.run(100);
         return rows.getChildAt(0).findViewById(R.id.dialoglistviewcb);
     }
 
@@ -89,6 +93,14 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void leavingBeforeTheDelayedLoadDoesNoHarm() {
+        activity.findViewById(R.id.more).performClick();
+        Rows.run(1000);
+        controller.pause().stop().destroy();
+        Rows.run(5000);
+    }
+
+    @Test
     public void dayTypeAndAreaFiltersNarrowTheListAndDefaultClearsOne() {
         Dialog days = openFilter(R.id.discovertimebut);
         assertEquals(Arrays.asList("默认", "1", "3"), titles((ListView) days.findViewById(R.id.dialoglistview), R.id.dialoglisttitle));
@@ -104,18 +116,26 @@ public class DiscoverFragmentTest {
         choose(R.id.discoveraddressbut, 1);
         assertEquals("兰山区", ((Button) activity.findViewById(R.id.discoveraddressbut)).getText().toString());
         assertEquals(Arrays.asList("招聘1", "招聘3", "招聘5"), titles(list(), R.id.discoverlisttitle));
+        activity.findViewById(R.id.more).performClick();
+        Rows.run(5000);
+        assertEquals("兰山区", ((Button) activity.findViewById(R.id.discoveraddressbut)).getText().toString());
+        assertEquals(Arrays.asList("招聘1", "招聘3", "招聘5"), titles(list(), R.id.discoverlisttitle));
     }
 
     @Test
     public void dialogRowsSwapWithDefaultAndCancelCloses() {
         Dialog areas = openFilter(R.id.discoveraddressbut);
         assertEquals(13, ((ListView) areas.findViewById(R.id.dialoglistview)).getAdapter().getCount());
-        CheckBox byDefault = (CheckBox) tapRow(areas, 0);
-        assertTrue(byDefault.isChecked());
-        tapRow(areas, 2);
-        assertFalse(byDefault.isChecked());
-        tapRow(areas, 2);
-        assertTrue(byDefault.isChecked());
+        assertTrue(((CheckBox) tapRow(areas, 0)).isChecked());
+        assertFalse(((CheckBox) tapRow(areas, 2)).isChecked());
+        assertTrue(((CheckBox) tapRow(areas, 2)).isChecked());
+        ListView rows = (ListView) areas.findViewById(R.id.dialoglistview);
+        rows.setSelection(8);
+        Rows.run(100);
+        int first = rows.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        rows.performItemClick(rows.getChildAt(0), first, first);
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.dialoglistviewcb)).isChecked());
         areas.findViewById(R.id.dialognobut).performClick();
         assertFalse(areas.isShowing());
         assertEquals("选择区域", ((Button) activity.findViewById(R.id.discoveraddressbut)).getText().toString());
