@@ -41,7 +41,8 @@ public class PushActivity extends AppCompatActivity{
         query1234.findObjects(getApplication(), new FindListener<_User>() {
             @Override
             public void onSuccess(List<_User> list) {
-
+                // No such user leaves the name empty.
+                if (list.isEmpty()) return;
                 // Only the first match's username is shown; the other views keep whatever the
                 // layout gives them.
                 Log.i("mysuer",list.get(0).getUsername());

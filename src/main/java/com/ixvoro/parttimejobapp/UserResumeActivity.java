@@ -61,6 +61,8 @@ public class UserResumeActivity extends AppCompatActivity{
         u.findObjects(getApplicationContext(), new FindListener<_User>() {
             @Override
             public void onSuccess(List<_User> list) {
+                // No such user leaves the profile empty.
+                if (list.isEmpty()) return;
                 _User user = list.get(0);
                 System.out.println(user.toString());
                 Picasso.with(getApplication()).load(user.getUser_image()).into(detailsicon);

@@ -20,4 +20,12 @@ public class PushActivityTest {
         Rows.idle();
         assertEquals("xiaohong", Rows.text(activity, R.id.name));
     }
+
+    @Test
+    public void unknownUserLeavesTheNameEmpty() {
+        PushActivity activity = Robolectric.buildActivity(PushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PushActivity.class).putExtra("qid", "99")).setup().get();
+        Rows.idle();
+        assertEquals("", Rows.text(activity, R.id.name));
+    }
 }

@@ -65,4 +65,11 @@ public class UserResumeActivityTest {
     public void manIsContactedAsHim() {
         assertEquals("联系他", text(open(10, "男"), R.id.detailsbut));
     }
+
+    @Test
+    public void missingUserLeavesTheProfileEmpty() {
+        UserResumeActivity activity = Robolectric.buildActivity(UserResumeActivity.class).setup().get();
+        Rows.idle();
+        assertEquals("", text(activity, R.id.username));
+    }
 }
