@@ -9,6 +9,7 @@ public class Resume extends BmobObject {
     private Integer user_id;
     private String resume_name;
     private String resume_sex;
+    private String resume_age;
     private String resume_email;
     private String resume_phone;
     private String resume_icon;
@@ -23,6 +24,10 @@ public class Resume extends BmobObject {
 
     public void setResume_sex(String resume_sex) {
         this.resume_sex = resume_sex;
+    }
+
+    public void setResume_age(String resume_age) {
+        this.resume_age = resume_age;
     }
 
     public void setResume_email(String resume_email) {

@@ -63,12 +63,12 @@ public class ResumeActivity extends AppCompatActivity {
         qq_edittext = (EditText) findViewById(R.id.edit_qq);
         zi_edittext = (EditText) findViewById(R.id.edit_zi);
         group_sex = (RadioGroup) findViewById(R.id.resume_sex_radiogroup);
-        // The clicked view's id picks the sex text; any id other than boy or girl leaves sextext
+        // The checked button's id picks the sex text; any id other than boy or girl leaves sextext
         // unchanged.
-        group_sex.setOnClickListener(new View.OnClickListener() {
+        group_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                int sex_switch = v.getId();
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int sex_switch = checkedId;
                 switch (sex_switch) {
                     case R.id.boy:
                         sextext = "男";
@@ -223,9 +223,10 @@ public class ResumeActivity extends AppCompatActivity {
             if (name.length() > 2 && age.length() > 2 && email.length() > 0 && phone.length() > 0) {
 
                 final Resume resume = new Resume();
-                resume.setUser_id(spinner_position);
+                resume.setUser_id(MainActivity.User_id);
                 resume.setResume_name(name);
-                resume.setResume_sex(age);
+                resume.setResume_sex(sextext);
+                resume.setResume_age(age);
                 resume.setResume_email(email);
                 resume.setResume_phone(phone);
 

@@ -46,10 +46,15 @@ public class ResumeActivityTest {
 
     @Test
     public void validFormSavesTheResumeAndGoesBackToTheStart() {
+        MainActivity.User_id = 7;
+        activity.findViewById(R.id.girl).performClick();
         publish("张三丰", "25岁");
         assertEquals("发布简历成功，祝您成功！！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Rows.find("resume_phone", "13800000000", new Rows.Found<Resume>() {}).size());
         assertEquals(1, Rows.find("resume_name", "张三丰", new Rows.Found<Resume>() {}).size());
+        assertEquals(1, Rows.find("resume_sex", "女", new Rows.Found<Resume>() {}).size());
+        assertEquals(1, Rows.find("resume_age", "25岁", new Rows.Found<Resume>() {}).size());
+        assertEquals(1, Rows.find("user_id", 7, new Rows.Found<Resume>() {}).size());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
