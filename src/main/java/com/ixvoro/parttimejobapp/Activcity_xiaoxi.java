@@ -43,7 +43,7 @@ public class Activcity_xiaoxi extends UmActivity {
             BmobQuery<Myapply> query = new BmobQuery<>();
             query.addWhereEqualTo("userid", "" + MainActivity.User_id);
             // findObjects runs asynchronously. The adapter is set only in onSuccess, so the list
-            // stays empty until the query returns and stays empty if onError fires.
+            // stays empty until the query returns and stays empty, with a toast, if onError fires.
             query.findObjects(this, new FindListener<Myapply>() {
                 @Override
                 public void onSuccess(List<Myapply> list) {
@@ -53,7 +53,7 @@ public class Activcity_xiaoxi extends UmActivity {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    Toast.makeText(Activcity_xiaoxi.this, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

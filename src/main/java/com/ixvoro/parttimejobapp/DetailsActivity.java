@@ -245,6 +245,7 @@ Log.i("dscdvf","dddddddddddd"+inviteid);
         if(isDeng) {
             if(isOne) {
                 button_fa.setText("发送中，请稍后");
+                isOne=false;
                 final String msg = "{\"title\":\"您有一条新消息\",\"description\":\"有人报名您的招聘，点击查看详情>>\",\"open_type\":\"3\"," +
                         "\"custom_content\":{\"qid\":\"" + userid + "\"}}";
 
@@ -351,7 +352,7 @@ Log.i("dscdvf","dddddddddddd"+inviteid);
             @Override
             public void onFailure(int i, String s) {
                 Toast.makeText(getApplicationContext(),"网络错误",Toast.LENGTH_SHORT).show();
-
+                isOne=true;
             }
         });
     }

@@ -214,6 +214,7 @@ public class SearchDetailslActivity extends AppCompatActivity {
         if (MainActivity.main_denglu_switch) {
             if (isOne){
                 button_fa.setText("发送中，请稍后");
+                isOne=false;
                 String photoString = "{\"title\":\"您有一条新消息\",\"description\":\"有人报名您的招聘，点击查看详情>>\",\"open_type\":\"3\",\"custom_content\":{\"qid\":\""+userid+"\"}}";
                 // 请求的URL,host
                 String url = baseurl + "push/single_device";
@@ -324,6 +325,7 @@ public class SearchDetailslActivity extends AppCompatActivity {
             @Override
             public void onFailure(int i, String s) {
                 Toast.makeText(getApplicationContext(),"网络错误",Toast.LENGTH_SHORT).show();
+                isOne=true;
             }
         });
     }
