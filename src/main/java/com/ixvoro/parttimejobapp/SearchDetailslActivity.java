@@ -203,7 +203,7 @@ public class SearchDetailslActivity extends AppCompatActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
             flag = super.onKeyDown(keyCode, event);
@@ -215,7 +215,7 @@ public class SearchDetailslActivity extends AppCompatActivity {
             if (isOne){
                 button_fa.setText("发送中，请稍后");
                 isOne=false;
-                String photoString = "{\"title\":\"您有一条新消息\",\"description\":\"有人报名您的招聘，点击查看详情>>\",\"open_type\":\"3\",\"custom_content\":{\"qid\":\""+userid+"\"}}";
+                String msg = "{\"title\":\"您有一条新消息\",\"description\":\"有人报名您的招聘，点击查看详情>>\",\"open_type\":\"3\",\"custom_content\":{\"qid\":\""+userid+"\"}}";
                 // 请求的URL,host
                 String url = baseurl + "push/single_device";
                 Map<String,String> params = new HashMap<String, String>();
@@ -223,16 +223,16 @@ public class SearchDetailslActivity extends AppCompatActivity {
                 long t = System.currentTimeMillis() / 1000L;
                 params.put("timestamp",""+t);
                 params.put("channel_id",channerid);
-                params.put("msg",photoString);
+                params.put("msg",msg);
                 params.put("msg_type","1");
-                String endcoder = "";
+                String kv = "";
                 Set<String> keyset = params.keySet();
-                List<String> list = new ArrayList(keyset);
+                List<String> list = new ArrayList<String>(keyset);
                 Collections.sort(list);
                 for(int i =0;i<list.size();i++) {
-                    endcoder  = endcoder  + list.get(i)+"="+params.get(list.get(i));
+                    kv = kv + list.get(i)+"="+params.get(list.get(i));
                 }
-                String res = "POST"+url+endcoder+"YOUR_SECRET_KEY";
+                String res = "POST"+url+kv+"YOUR_SECRET_KEY";
                 String nomd5 = URLEncoder.encode(res);
                 String sign = CreateMD.getMd5(nomd5);
                 params.put("sign",sign);
