@@ -256,8 +256,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
                         int tm = 0;
                         String[] getTexts = finalGetText1.split(",");
                         for(Invite invite : list_time) {
-                            // Only removes duplicates because the query is ordered by invite_days
-                            // (221). Equal day counts are then adjacent, and each distinct value
+                            // Only removes duplicates because the query is ordered by invite_days.
+                            // Equal day counts are then adjacent, and each distinct value
                             // is added once. The -1 start makes the first record always pass.
                             if(daysCheck != invite.getInvite_days()){//去重
                                 Boolean bool = false;
@@ -475,7 +475,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
             Integer d[] = new Integer[times.length];
             int k = 0;
             for(String time : times){
-                System.out.println("times" + time.toString());
+                System.out.println("times" + time);
                 d[k] = Integer.parseInt(time);
                 k++;
             }
@@ -487,7 +487,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener{
             String[] classifys = setText01.split(",");
             System.out.println("setText01"+setText01);
             for(String classify : classifys){
-                System.out.println("classify" + classify.toString());
+                System.out.println("classify" + classify);
             }
             bmobQuery.addWhereContainedIn("invite_classify", Arrays.asList(classifys));
         }

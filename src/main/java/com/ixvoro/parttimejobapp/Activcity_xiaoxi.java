@@ -106,9 +106,8 @@ public class Activcity_xiaoxi extends UmActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final View finalConvertView;
             // A new row is inflated on every call and convertView is never reused.
-            finalConvertView = LayoutInflater.from(context).inflate(R.layout.activity_discover_list, null);
+            final View finalConvertView = LayoutInflater.from(context).inflate(R.layout.activity_discover_list, null);
             // 每一行按报名记录的编号查询要显示的招聘信息
             Bmob.initialize(Activcity_xiaoxi.this, "YOUR_BMOB_APP_ID");
             BmobQuery<Invite> query = new BmobQuery<>();

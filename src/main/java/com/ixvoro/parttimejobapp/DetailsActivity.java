@@ -275,15 +275,13 @@ Log.i("dscdvf","dddddddddddd"+inviteid);
                 save();
 
                 //告诉邀请者有新消息
-                final String finalUrl = url;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         //https://api.tuisong.baidu.com/rest/3.0/push/single_device
 
                         try {
-                            String burl = finalUrl;
-                            URL httpurl = new URL(finalUrl);
+                            URL httpurl = new URL(url);
                             HttpURLConnection httpURLConnection = (HttpURLConnection) httpurl.openConnection();
                             httpURLConnection.setRequestMethod("POST");
                             httpURLConnection.setConnectTimeout(5000);
@@ -316,7 +314,7 @@ Log.i("dscdvf","dddddddddddd"+inviteid);
                                 }
                                 Log.i("fengfeng", "纳尼" + responseResult.toString());
                             } else {
-                                Log.i("fengfeng", "这里" + burl);
+                                Log.i("fengfeng", "这里" + url);
                                 Log.i("fengfeng", httpURLConnection.getResponseCode() + "请求返回码");
                             }
                         } catch (Exception e) {

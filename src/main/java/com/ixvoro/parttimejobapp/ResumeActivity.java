@@ -68,8 +68,7 @@ public class ResumeActivity extends AppCompatActivity {
         group_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int sex_switch = checkedId;
-                switch (sex_switch) {
+                switch (checkedId) {
                     case R.id.boy:
                         sextext = "男";
                         break;
