@@ -34,11 +34,11 @@ public class PushActivity extends AppCompatActivity{
         String user_id = this.getIntent().getStringExtra("qid");
         Log.i("chenggong",user_id);
         id=user_id;
-        BmobQuery<_User> query1234 = new BmobQuery<_User>();
+        BmobQuery<_User> query = new BmobQuery<_User>();
         // Looks up users whose user_id column equals the passed id.
-        query1234.addWhereEqualTo("user_id",Integer.valueOf(user_id));
+        query.addWhereEqualTo("user_id",Integer.valueOf(user_id));
 
-        query1234.findObjects(getApplication(), new FindListener<_User>() {
+        query.findObjects(getApplication(), new FindListener<_User>() {
             @Override
             public void onSuccess(List<_User> list) {
                 // No such user leaves the name empty.

@@ -20,14 +20,14 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 public class UserResumeActivity extends AppCompatActivity{
-    TextView detailstitle;
-    TextView detailssex;
-    TextView detailsnum;
-    TextView detailsmoney;
-    TextView detailsdate;
-    TextView detailsphone;
-    TextView detailscompyaddress;
-    TextView detailsbeizhu;
+    TextView username;
+    TextView usersex;
+    TextView userage;
+    TextView userqq;
+    TextView useremail;
+    TextView userphone;
+    TextView useraddress;
+    TextView userbeizhu;
     TextView detailsaddress;
     Button detailsbut;
     ImageView detailsicon;
@@ -38,19 +38,19 @@ public class UserResumeActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_resume);
-        detailstitle =findViewById(R.id.username);
-        detailssex=findViewById(R.id.usersex);
-        detailsnum=findViewById(R.id.userage);
-        detailsmoney=findViewById(R.id.userqq);
-        detailsdate=findViewById(R.id.useremail);
-        detailsphone=findViewById(R.id.userphome);
-        detailscompyaddress=findViewById(R.id.useraddress);
-        detailsbeizhu=findViewById(R.id.userbeizhu);
+        username =findViewById(R.id.username);
+        usersex=findViewById(R.id.usersex);
+        userage=findViewById(R.id.userage);
+        userqq=findViewById(R.id.userqq);
+        useremail=findViewById(R.id.useremail);
+        userphone=findViewById(R.id.userphome);
+        useraddress=findViewById(R.id.useraddress);
+        userbeizhu=findViewById(R.id.userbeizhu);
         detailsbut=findViewById(R.id.detailsbut);
         detailsbut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String num = detailsphone.getText().toString();
+                String num = userphone.getText().toString();
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
                 startActivity(intent);
             }
@@ -66,14 +66,14 @@ public class UserResumeActivity extends AppCompatActivity{
                 _User user = list.get(0);
                 System.out.println(user.toString());
                 Picasso.with(getApplication()).load(user.getUser_image()).into(detailsicon);
-                detailstitle.setText(user.getUsername());
-                detailssex.setText(user.getUser_sex());
-                detailsnum.setText(user.getUser_age()+"");
-                detailsmoney.setText(user.getUser_qq()+"");
-                detailsdate.setText(user.getEmail()+"");
-                detailsphone.setText(user.getMobilePhoneNumber()+"");
-                detailscompyaddress.setText(user.getUser_address());
-                detailsbeizhu.setText(user.getUser_jieshao()+"");
+                username.setText(user.getUsername());
+                usersex.setText(user.getUser_sex());
+                userage.setText(user.getUser_age()+"");
+                userqq.setText(user.getUser_qq()+"");
+                useremail.setText(user.getEmail()+"");
+                userphone.setText(user.getMobilePhoneNumber()+"");
+                useraddress.setText(user.getUser_address());
+                userbeizhu.setText(user.getUser_jieshao()+"");
                 System.out.println(user.toString());
                 if (user.getUser_sex().contains("女")) {
                     detailsbut.setText("联系她");
